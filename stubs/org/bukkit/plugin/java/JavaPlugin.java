@@ -67,8 +67,10 @@ public abstract class JavaPlugin implements Plugin {
 
 	public void saveDefaultConfig() {
 		try {
-			if (!configFile.exists())
-				Files.copy(getClass().getResourceAsStream("/config.yml"), Files.createDirectories(configFile.getParentFile().toPath()).resolve("config.yml"));
+			if (!configFile.exists()) {
+				Files.createDirectories(configFile.getParentFile().toPath());
+				Files.copy(getClass().getResourceAsStream("/config.yml"), configFile.toPath());
+			}
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
