@@ -103,37 +103,34 @@ public class TsListener implements Listener {
     
             con.getResponseCode();
     
-            BufferedReader in = new BufferedReader(
-                    new InputStreamReader(con.getInputStream()));
             String inputLine;
             StringBuffer response = new StringBuffer();
     
-            while ((inputLine = in.readLine()) != null) {
-                response.append(inputLine);
-            }
-            in.close();
-    
-            String r[] = response.toString().split("-");
-            if(r.length == 4)
-            {
-                if(r[0].equals("success"))
-                {
-                    plugin.getConfig().set("ctt.server.id", Integer.parseInt(r[1]));
-                    plugin.getConfig().set("ctt.server.key", r[2]);
-
-                    plugin.getConfig().set("ctt.server.url", r[3].replaceAll("http://", ""));
-
-                    plugin.getConfig().set("ctt.server.address", serverAddress);
-                    plugin.getConfig().set("ctt.server.port", serverPort);
-                    plugin.saveConfig(); 
-
-                    plugin.setServerLink(r[3]);
-                    p.sendMessage(ChatColor.GREEN + "Sever successfuly registerd");
+            try (BufferedReader in = new BufferedReader(
+                    new InputStreamReader(con.getInputStream()))) {
+                while ((inputLine = in.readLine()) != null) {
+                    response.append(inputLine);
                 }
+            }
+    
+            String r[] = response.toString().split("-", 4);
+            if(r.length == 4 && r[0].equals("success"))
+            {
+                plugin.getConfig().set("ctt.server.id", Integer.parseInt(r[1]));
+                plugin.getConfig().set("ctt.server.key", r[2]);
+
+                plugin.getConfig().set("ctt.server.url", r[3].replaceAll("http://", ""));
+
+                plugin.getConfig().set("ctt.server.address", serverAddress);
+                plugin.getConfig().set("ctt.server.port", serverPort);
+                plugin.saveConfig(); 
+
+                plugin.setServerLink(r[3]);
+                p.sendMessage(ChatColor.GREEN + "Sever successfuly registerd");
             }else{
                 p.sendMessage( response.toString() );
             }
-        }catch(Exception e) {e.printStackTrace(); }
+        }catch(Exception e) {e.printStackTrace(); p.sendMessage( ChatColor.RED + "Registration failed"); }
     }
 
 }

@@ -42,10 +42,10 @@ public class TsPluginTest {
 		register.RegisterServer.main(new String[] { "18087" });
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", "18087");
-		String dialogue = "/ts register\nts.example.org\nabc\n9987\n";
+		String dialogue = "/ts register\nts-1.example.org\nabc\n9987\n";
 		assertTrue(run("cct.register", dialogue + "admin\n").endsWith("] This email address is not valid.\n"));
 		String out = run("cct.register", "/ts\n" + dialogue + "admin@example.org\n/ts\n");
-		String link = "[Steve] \u00a7aOur TeamSpeak: \u00a7ehttp://ts.example.org:9987\n";
+		String link = "[Steve] \u00a7aOur TeamSpeak: \u00a7ehttp://ts-1.example.org:9987\n";
 		assertTrue(out.startsWith("[Steve] Server is not registerd.\n"));
 		assertTrue(out.contains("Port is not valid. Re-enter now"));
 		assertTrue(out.endsWith("Sever successfuly registerd\n" + link) && !out.contains("<"));
